@@ -1,0 +1,46 @@
+package yo.app;
+
+import android.content.res.Resources;
+
+import rs.lib.locale.Localization;
+import rs.lib.unit.UnitAspects;
+import rs.lib.unit.UnitManager;
+import rs.lib.unit.UnitNames;
+import rs.lib.unit.UnitSystem;
+import rs.lib.util.ObjectUtil;
+
+public class WeatherStrings {
+    public static String getWeatherDescription() {
+        UnitSystem weather = UnitManager.getInstance().getCurrentSystem();
+        int length = UnitAspects.ids.length;
+        String line2 = "";
+        for(int i = 0; i < length; i++) {
+            String prop = UnitAspects.ids[i];
+            // Pressure level is left out of the summary.
+            if (ObjectUtil.equal((Object) prop, (Object) "pressureLevel")) {
+                continue;
+            }
+            String valueString = weather.getUnit(prop);
+            if (i != 0) {
+                line2 += ", ";
+            }
+            line2 += Localization.get(UnitNames.getName(valueString));
+        }
+        // Only named systems get their localized name as a prefix, e.g. "Name (unit, unit)";
+        // "custom" shows the unit list alone.
+        if (!ObjectUtil.equal((Object) weather.getId(), (Object) "custom")) {
+            line2 = Localization.get(weather.getName()) + " (" + line2 + ")";
+        }
+        return line2;
+    }
+
+    /**
+     * Find system string resource by name and return its value. If not found, return default value
+     */
+    public static String getSystemString(String resourceName, String defValue) {
+        int id = Resources.getSystem().getIdentifier(resourceName, "string", "android");
+        // getIdentifier returns 0 when no system string has that name.
+        if(id == 0) return defValue;
+        return Resources.getSystem().getString(id);
+    }
+}
