@@ -1,0 +1,7 @@
+package rs.lib.util;
+
+public class ObjectUtil {
+    public static boolean equal(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
+    }
+}
