@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Handler;
+import android.provider.Settings;
 import android.text.format.DateFormat;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -118,9 +119,12 @@ public class TextTime extends TextView {
     }
 
     private void startUpdates() {
+        getContext().getContentResolver().registerContentObserver(
+                Settings.System.getUriFor(Settings.System.TIME_12_24), true, settingsObserver);
     }
 
     private void stopUpdates() {
+        getContext().getContentResolver().unregisterContentObserver(settingsObserver);
     }
 
     /**
@@ -150,12 +154,9 @@ public class TextTime extends TextView {
         cal.set(Calendar.HOUR_OF_DAY, hour);
         cal.set(Calendar.MINUTE, minute);
         time.setTime(cal.getTimeInMillis());
-        if (DateFormat.is24HourFormat(getContext()))
-            setText(new SimpleDateFormat(defaultFormat24Hour.toString()).format(time));
-        else
-            setText(new SimpleDateFormat(defaultFormat12Hour.toString()).format(time));
-        // The content description uses the active pattern, which may be a custom one, while the
-        // visible text always uses a default pattern.
+        setText(new SimpleDateFormat(activeFormatText).format(time));
+        // The text and the content description both use the active pattern, which may be a custom
+        // one.
         if (activeFormatText != null) {
             setContentDescription(DateFormat.format(activeFormatText, cal));
         } else {
