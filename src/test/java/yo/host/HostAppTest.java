@@ -12,8 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.file.Files;
-
 import yo.host.model.options.GeneralOptions;
 import yo.host.model.options.Options;
 
@@ -71,8 +69,7 @@ public class HostAppTest {
     public void setterSavesAndTheNextLoadReadsBack() throws Exception {
         GeneralOptions.setRadarTrialDaysLeft(2);
         GeneralOptions.setTutorialComplete(true);
-        String text = new String(Files.readAllBytes(TestApp.file("options.json").toPath()), "UTF-8");
-        assertTrue(text, text.contains("\"radarTrialDaysLeft\":2"));
+        assertEquals(2, TestApp.saved().getInt("radarTrialDaysLeft"));
         assertFalse(TestApp.file("options.json.oldFile").exists());
         TestApp.reload();
         assertEquals(2, GeneralOptions.getRadarTrialDaysLeft());

@@ -9,6 +9,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.json.JSONObject;
 
 import yo.host.model.options.Options;
 import yo.host.model.options.OptionsLoadTask;
@@ -34,6 +37,10 @@ public class TestApp {
 
     public static File file(String name) {
         return new File(HostApp.getInstance().getFilesDir(), name);
+    }
+
+    public static JSONObject saved() throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(file("options.json").toPath()), StandardCharsets.UTF_8));
     }
 
     public static void write(String name, String text) throws IOException {
