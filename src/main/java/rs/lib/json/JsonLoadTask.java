@@ -69,7 +69,6 @@ public class JsonLoadTask {
             myJson = new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
         } catch (Exception e) {
             error = e;
-            myJson = null;
         }
     }
 
