@@ -348,12 +348,12 @@ public class GeneralOptions {
     }
 
     private static JSONObject getFunJson(boolean doCreate) {
-        JSONObject root = getRootJson(false);
+        JSONObject root = getRootJson(doCreate);
         return rs.lib.json.JsonUtil.getJson(root, "fun", doCreate);
     }
 
     private static JSONObject getLandscapesSelectedJson(boolean doCreate) {
-        JSONObject json = getRootJson(false);
+        JSONObject json = getRootJson(doCreate);
         return rs.lib.json.JsonUtil.getJson(json, "landscapesThatWereSelected", doCreate);
     }
 
