@@ -17,7 +17,7 @@ public class WeatherStrings {
         for(int i = 0; i < length; i++) {
             String prop = UnitAspects.ids[i];
             // Pressure level is left out of the summary.
-            if (ObjectUtil.equal((Object) prop, (Object) "pressureLevel")) {
+            if (ObjectUtil.equal(prop, "pressureLevel")) {
                 continue;
             }
             String valueString = weather.getUnit(prop);
@@ -28,7 +28,7 @@ public class WeatherStrings {
         }
         // Only named systems get their localized name as a prefix, e.g. "Name (unit, unit)";
         // "custom" shows the unit list alone.
-        if (!ObjectUtil.equal((Object) weather.getId(), (Object) "custom")) {
+        if (!ObjectUtil.equal(weather.getId(), "custom")) {
             line2 = Localization.get(weather.getName()) + " (" + line2 + ")";
         }
         return line2;

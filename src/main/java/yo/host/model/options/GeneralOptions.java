@@ -94,7 +94,7 @@ public class GeneralOptions {
      * as null.
      */
     public static long getRateClickedTime() {
-        String rateClickedDateString = rs.lib.json.JsonUtil.getString(getRootJson(false), "rateClickedGmt", (String) null);
+        String rateClickedDateString = rs.lib.json.JsonUtil.getString(getRootJson(false), "rateClickedGmt", null);
         return rs.lib.time.TimeUtil.parseIsoTime(rateClickedDateString);
     }
 
@@ -258,7 +258,7 @@ public class GeneralOptions {
         String s = RsSystem.getInstance().getPreferences().getString("appDestroyTimestamp", null);
         // Preferences take precedence. The json copy is read only while no preference value
         // exists, because the setter writes only to the preferences.
-        if (s == null) s = rs.lib.json.JsonUtil.getString(getRootJson(false), "appDestroyTimestamp", (String) null);
+        if (s == null) s = rs.lib.json.JsonUtil.getString(getRootJson(false), "appDestroyTimestamp", null);
         return rs.lib.time.TimeUtil.parseIsoTime(s);
     }
 
@@ -271,7 +271,7 @@ public class GeneralOptions {
     public static long getRemoteConfigLastFetchTime() {
         String s = RsSystem.getInstance().getPreferences().getString("remoteConfigLastFetchTimestamp", null);
         // Same order as getAppDestroyTime: preferences first, then the options json.
-        if (s == null) s = rs.lib.json.JsonUtil.getString(getRootJson(false), "remoteConfigLastFetchTimestamp", (String) null);
+        if (s == null) s = rs.lib.json.JsonUtil.getString(getRootJson(false), "remoteConfigLastFetchTimestamp", null);
         return rs.lib.time.TimeUtil.parseIsoTime(s);
     }
 
@@ -308,7 +308,7 @@ public class GeneralOptions {
     }
 
     public static String getClientId() {
-        return rs.lib.json.JsonUtil.getString(getRootJson(false), "clientId", (String) null);
+        return rs.lib.json.JsonUtil.getString(getRootJson(false), "clientId", null);
     }
 
     /**
@@ -325,7 +325,7 @@ public class GeneralOptions {
     }
 
     public static long getRadarLastUseTime() {
-        String s = rs.lib.json.JsonUtil.getString(getRootJson(false), "radarLastUseTimestamp", (String) null);
+        String s = rs.lib.json.JsonUtil.getString(getRootJson(false), "radarLastUseTimestamp", null);
         return rs.lib.time.TimeUtil.parseIsoTime(s);
     }
 
@@ -473,7 +473,7 @@ public class GeneralOptions {
 
         public static long getBackgroundGuideTime() {
             JSONObject json = getBackgroundGuideJson(false);
-            String s = rs.lib.json.JsonUtil.getString(json, "timestamp", (String) null);
+            String s = rs.lib.json.JsonUtil.getString(json, "timestamp", null);
             return rs.lib.time.TimeUtil.parseIsoTime(s);
         }
 

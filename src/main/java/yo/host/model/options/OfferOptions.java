@@ -18,7 +18,7 @@ public class OfferOptions {
 	}
 	
 	public static long getOfferLaunchCount(String key) {
-		return rs.lib.json.JsonUtil.getLong(getOfferJson(false), key + "OfferLaunchCount", (long) getDefaultOfferCount(key));
+		return rs.lib.json.JsonUtil.getLong(getOfferJson(false), key + "OfferLaunchCount", getDefaultOfferCount(key));
 	}
 	
 	public static void setOfferLaunchDelta(String key, long value) {
@@ -30,7 +30,7 @@ public class OfferOptions {
 	public static long getOfferLaunchDelta(String key) {
 		// The delta uses the same default as the count: 10 for photoLandscape and unknown keys, 0
 		// for sale.
-		return rs.lib.json.JsonUtil.getLong(getOfferJson(false), key + "OfferLaunchDelta", (long) getDefaultOfferCount(key));
+		return rs.lib.json.JsonUtil.getLong(getOfferJson(false), key + "OfferLaunchDelta", getDefaultOfferCount(key));
 	}
 	
 	private static int getDefaultOfferCount(String key) {

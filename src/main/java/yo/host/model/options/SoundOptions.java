@@ -22,7 +22,7 @@ public class SoundOptions {
     public static void setSoundVolume(float value) {
         JSONObject json = getSoundJson(true);
         // Stored as a double and read back as a float. The default is 0.5 when nothing is stored.
-        rs.lib.json.JsonUtil.setDouble(json, "volume", (double) value);
+        rs.lib.json.JsonUtil.setDouble(json, "volume", value);
         Options.getMain().invalidate();
     }
 

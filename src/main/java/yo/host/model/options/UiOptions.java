@@ -47,7 +47,7 @@ public class UiOptions {
     }
 
     public static String getLastGeoLocationId() {
-        return rs.lib.json.JsonUtil.getString(getLandscapeOrganizerJson(false), "lastGeoLocationId", (String)null);
+        return rs.lib.json.JsonUtil.getString(getLandscapeOrganizerJson(false), "lastGeoLocationId", null);
     }
 
     private static JSONObject getLandscapeOrganizerJson(boolean doCreate) {
