@@ -11,27 +11,27 @@ import rs.lib.util.ObjectUtil;
 
 public class WeatherStrings {
     public static String getWeatherDescription() {
-        UnitSystem weather = UnitManager.getInstance().getCurrentSystem();
+        UnitSystem unitSystem = UnitManager.getInstance().getCurrentSystem();
         int length = UnitAspects.ids.length;
-        String line2 = "";
+        String description = "";
         for(int i = 0; i < length; i++) {
-            String prop = UnitAspects.ids[i];
+            String aspectId = UnitAspects.ids[i];
             // Pressure level is left out of the summary.
-            if (ObjectUtil.equal(prop, "pressureLevel")) {
+            if (ObjectUtil.equal(aspectId, "pressureLevel")) {
                 continue;
             }
-            String valueString = weather.getUnit(prop);
+            String unitId = unitSystem.getUnit(aspectId);
             if (i != 0) {
-                line2 += ", ";
+                description += ", ";
             }
-            line2 += Localization.get(UnitNames.getName(valueString));
+            description += Localization.get(UnitNames.getName(unitId));
         }
         // Only named systems get their localized name as a prefix, e.g. "Name (unit, unit)";
         // "custom" shows the unit list alone.
-        if (!ObjectUtil.equal(weather.getId(), "custom")) {
-            line2 = Localization.get(weather.getName()) + " (" + line2 + ")";
+        if (!ObjectUtil.equal(unitSystem.getId(), "custom")) {
+            description = Localization.get(unitSystem.getName()) + " (" + description + ")";
         }
-        return line2;
+        return description;
     }
 
     /**

@@ -176,7 +176,7 @@ public class TextTime extends TextView {
         }
 
         @Override
-        public void onChange(boolean selfChange, Uri u) {
+        public void onChange(boolean selfChange, Uri uri) {
             updateFormat();
             updateText();
         }

@@ -99,8 +99,8 @@ public class GeneralOptions {
     }
 
     public static void markRateClicked() {
-        String r = rs.lib.time.TimeUtil.formatIsoTime(rs.lib.time.TimeUtil.getCurrentTimeMs());
-        rs.lib.json.JsonUtil.setString(getRootJson(true), "rateClickedGmt", r);
+        String timestamp = rs.lib.time.TimeUtil.formatIsoTime(rs.lib.time.TimeUtil.getCurrentTimeMs());
+        rs.lib.json.JsonUtil.setString(getRootJson(true), "rateClickedGmt", timestamp);
         Options.getMain().invalidate();
     }
 
@@ -108,13 +108,13 @@ public class GeneralOptions {
      * @return true if more than a day has passed since the rate button was clicked
      */
     public static boolean isRateOfferDue() {
-        long t = getRateClickedTime();
+        long clickedTime = getRateClickedTime();
         // A time of zero is treated as never clicked, so the offer is not due.
-        if (t == 0) return false;
-        long d = rs.lib.time.TimeUtil.getCurrentTimeMs() - t;
+        if (clickedTime == 0) return false;
+        long elapsed = rs.lib.time.TimeUtil.getCurrentTimeMs() - clickedTime;
         // 86,400,000 ms is 24 hours. For example, a click at 1,000,000 ms becomes due only once
         // now is greater than 87,400,000 ms.
-        return d > 86400000L;
+        return elapsed > 86400000L;
     }
 
     /**
@@ -156,8 +156,8 @@ public class GeneralOptions {
         if (!isLandscapeButtonTapped()) {
             rs.lib.json.JsonUtil.setBoolean(getRootJson(true), "landscapeButtonTapped", true);
         }
-        String r = rs.lib.time.TimeUtil.formatIsoTime(rs.lib.time.TimeUtil.getCurrentTimeMs());
-        rs.lib.json.JsonUtil.setString(getRootJson(true), "landscapeButtonTapTimestamp", r);
+        String timestamp = rs.lib.time.TimeUtil.formatIsoTime(rs.lib.time.TimeUtil.getCurrentTimeMs());
+        rs.lib.json.JsonUtil.setString(getRootJson(true), "landscapeButtonTapTimestamp", timestamp);
         Options.getMain().invalidate();
     }
 

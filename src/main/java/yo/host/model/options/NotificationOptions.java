@@ -29,8 +29,8 @@ public class NotificationOptions {
 
     public static void setTemperatureNotifEnabled(boolean value) {
         JSONObject json = getNotificationJson(true);
-        JSONObject temperatureJ = rs.lib.json.JsonUtil.getJson(json, "temperature", true);
-        rs.lib.json.JsonUtil.setBoolean(temperatureJ, "enabled", value);
+        JSONObject temperatureJson = rs.lib.json.JsonUtil.getJson(json, "temperature", true);
+        rs.lib.json.JsonUtil.setBoolean(temperatureJson, "enabled", value);
         Options.getMain().invalidate();
     }
 
@@ -57,11 +57,11 @@ public class NotificationOptions {
     }
 
     public static boolean isForecastEnabled() {
-        WeatherSettings wsettings = HostApp.getInstance().getModel().getWeatherSettings();
+        WeatherSettings weatherSettings = HostApp.getInstance().getModel().getWeatherSettings();
         // && binds tighter than ||, so debug mode alone makes the default true, whatever the
         // forecast support.
-        boolean isDef = wsettings.isForecastSupported() && wsettings.isForecastEnabledByDefault() || rs.lib.RsDebug.isDebugMode;
-        return rs.lib.json.JsonUtil.getBoolean(getNotificationJson(false), "enableForecast", isDef);
+        boolean isDefaultEnabled = weatherSettings.isForecastSupported() && weatherSettings.isForecastEnabledByDefault() || rs.lib.RsDebug.isDebugMode;
+        return rs.lib.json.JsonUtil.getBoolean(getNotificationJson(false), "enableForecast", isDefaultEnabled);
     }
 
     public static void setForecastEnabled(boolean b) {
@@ -84,13 +84,13 @@ public class NotificationOptions {
                 || Build.MANUFACTURER.toLowerCase().indexOf("LeMobile".toLowerCase()) != -1
                 || Build.MANUFACTURER.toLowerCase().indexOf("nubia".toLowerCase()) != -1;
         String theme = rs.lib.json.JsonUtil.getString(json, "theme", "default");
-        String def = theme;
+        String result = theme;
         // Only an unset theme or one equal to "default" (ignoring case) is replaced. Any other
         // stored theme is returned unchanged.
         if (setDayTheme && "default".equalsIgnoreCase(theme)) {
-            def = "day";
+            result = "day";
         }
-        return def;
+        return result;
 	}
 
     public static void setTheme(String value) {

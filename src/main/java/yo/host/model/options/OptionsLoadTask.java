@@ -17,13 +17,13 @@ public class OptionsLoadTask extends rs.lib.json.JsonLoadTask {
         Context context = HostApp.getInstance().getContext();
         // Options is created for the files-dir path before the test-mode check, so it exists even
         // when test options are loaded from assets.
-        Options o = Options.create(context.getFilesDir().getAbsolutePath() + "/options.json");
+        Options options = Options.create(context.getFilesDir().getAbsolutePath() + "/options.json");
         if (Options.useTestOptions) {
             setAssetPath("test_options.js");
             return;
         }
 
-        String filePath = o.getFilePath();
+        String filePath = options.getFilePath();
 
         File file = new File(filePath);
         // If options.json is missing, the same path with a .oldFile suffix is used when that file

@@ -43,11 +43,11 @@ public class SkyEraserOptions {
     }
 
     public Bundle toBundle() {
-        List<String> errs = listEnabledErasers();
+        List<String> eraserIds = listEnabledErasers();
 
         Bundle out = new Bundle();
-        for (String err : errs) {
-            out.putBoolean(err, true);
+        for (String eraserId : eraserIds) {
+            out.putBoolean(eraserId, true);
         }
 
         return out;
