@@ -170,8 +170,7 @@ public class GeneralOptions {
         // Uses readString with no default, unlike the getString calls used elsewhere in this
         // class.
         String s = rs.lib.json.JsonUtil.readString(getRootJson(false), "landscapeButtonTapTimestamp");
-        long t = rs.lib.time.TimeUtil.parseIsoTime(s);
-        return t;
+        return rs.lib.time.TimeUtil.parseIsoTime(s);
     }
 
     public static boolean isUnlimitedVsFreeAlertShown() {

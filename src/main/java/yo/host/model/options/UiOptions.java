@@ -37,8 +37,7 @@ public class UiOptions {
      */
     private static JSONObject getLocationSearchJson(boolean doCreate) {
         JSONObject json = getHudJson(doCreate);
-        json = rs.lib.json.JsonUtil.getJson(json, "locationSearchController", doCreate);
-        return json;
+        return rs.lib.json.JsonUtil.getJson(json, "locationSearchController", doCreate);
     }
 
     public static void setLastGeoLocationId(String id) {
@@ -61,7 +60,6 @@ public class UiOptions {
 	 */
 	private static JSONObject getHudJson(boolean doCreate) {
 		JSONObject json = Options.get(doCreate).getJson();
-        json = rs.lib.json.JsonUtil.getJson(json, "ui/hud", doCreate);
-		return json;
+        return rs.lib.json.JsonUtil.getJson(json, "ui/hud", doCreate);
 	}
 }
