@@ -3,6 +3,7 @@ package yo.app;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import androidx.fragment.app.Fragment;
 
@@ -47,7 +48,7 @@ public class PermissionHelper {
         listeners = null;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void requestPermissions(String[] permissions, PermissionCallback callback) {
         // The callback runs immediately only when every permission is already granted; otherwise
         // it waits for the system result.

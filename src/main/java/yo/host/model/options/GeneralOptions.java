@@ -1,6 +1,7 @@
 package yo.host.model.options;
 
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
 import org.json.JSONObject;
 
@@ -15,7 +16,7 @@ public class GeneralOptions {
      * 2,592,000,000 (30 days) otherwise. The L suffix is required because 2,592,000,000 is larger
      * than the int maximum.
      */
-    public static final long refreshIntervalMs = rs.lib.RsDebug.isTestMode ? 10000 : (rs.lib.RsDebug.isBetaMode ? 86400000L : 2592000000L);
+    public static final long refreshIntervalMs = rs.lib.RsDebug.isTestMode ? 10000 : (rs.lib.RsDebug.isBetaMode ? DateUtils.DAY_IN_MILLIS : 2592000000L);
 
     /**
      * Reads pass false to getRootJson and writes pass true. Every setter calls
@@ -114,7 +115,7 @@ public class GeneralOptions {
         long elapsed = rs.lib.time.TimeUtil.getCurrentTimeMs() - clickedTime;
         // 86,400,000 ms is 24 hours. For example, a click at 1,000,000 ms becomes due only once
         // now is greater than 87,400,000 ms.
-        return elapsed > 86400000L;
+        return elapsed > DateUtils.DAY_IN_MILLIS;
     }
 
     /**
