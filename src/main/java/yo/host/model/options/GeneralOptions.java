@@ -325,7 +325,7 @@ public class GeneralOptions {
     }
 
     public static long getRadarLastUseTime() {
-        String s = rs.lib.json.JsonUtil.getString(getRootJson(false), "radarLastUseTimestamp", null);
+        String s = rs.lib.json.JsonUtil.getString(getRootJson(false), "radarLastUseTimestamp", (String) null);
         return rs.lib.time.TimeUtil.parseIsoTime(s);
     }
 

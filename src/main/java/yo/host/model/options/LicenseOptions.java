@@ -10,7 +10,7 @@ public class LicenseOptions {
 	public static long getTrialStartTime() {
 		// Stored as an ISO time string under the license node. An unset value is passed to
 		// parseIsoTime as null.
-		String s = rs.lib.json.JsonUtil.getString(getLicenseJson(false), "trialStartGmt", null);
+		String s = rs.lib.json.JsonUtil.getString(getLicenseJson(false), "trialStartGmt", (String)null);
 		return rs.lib.time.TimeUtil.parseIsoTime(s);	
 	}
 	
